@@ -1,0 +1,15 @@
+package com.garvalix.jdihmobile
+
+/**
+ * Maps an index to its item's key; out-of-range indexes throw.
+ */
+class KategoriDetailKeyLookup<T>(
+    private val key: (item: T) -> Any,
+    private val items: List<T>,
+) : Function1<Int, Any> {
+    override fun invoke(index: Int): Any {
+        val it = items[index]
+        val item = it
+        return key(item)
+    }
+}
