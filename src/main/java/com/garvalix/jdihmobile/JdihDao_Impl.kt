@@ -22,11 +22,11 @@ import kotlin.reflect.KClass
 public class JdihDao_Impl(
   __db: RoomDatabase,
 ) : JdihDao {
+  private val __db: RoomDatabase
+
   init {
     this.__db = __db
   }
-
-  private val __db: RoomDatabase
 
   private val __insertAdapterOfDokumenJdih: EntityInsertAdapter<DokumenJdih>
   init {
