@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 object ApiConfig {
     /**
      * Retrofit rejects a base URL that does not end in '/'. Relative paths such as api/data
-     * resolve beneath it.
+     * resolve beneath it. The system property jdih.baseUrl, where set, takes its place.
      */
     private const val BASE_URL = "https://docs-portal.example/"
 
@@ -23,7 +23,7 @@ object ApiConfig {
      */
     fun getApiService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("jdih.baseUrl") ?: BASE_URL)
             .addConverterFactory(formatJson.asConverterFactory(contentType))
             .build()
             .create(ApiService::class.java)

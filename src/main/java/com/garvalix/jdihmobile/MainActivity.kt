@@ -1,15 +1,165 @@
 package com.garvalix.jdihmobile
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyHorizontalGrid
 import androidx.compose.material3.Card
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import com.garvalix.jdihmobile.`ComposableSingletons$MainActivityKt` as Ui
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val database = AppDatabase.getDatabase(this)
+        val repository = JdihRepository(ApiConfig.getApiService(), database.jdihDao())
+        val viewModel = ViewModelProvider(this, JdihViewModelFactory(repository))[JdihViewModel::class.java]
+        setContent {
+            MaterialTheme {
+                JdihApp(viewModel)
+            }
+        }
+    }
+}
+
+@Composable
+fun JdihApp(viewModel: JdihViewModel) {
+    JdihScreen(viewModel, onKategoriClick = {}, onDokumenClick = {})
+}
+
+/** Documents whose judul or noPeraturan contains the query, ignoring case; all when it is blank. */
+fun List<DokumenJdih>.cari(query: String): List<DokumenJdih> =
+    if (query.isBlank()) this else filter {
+        it.judul.contains(query, ignoreCase = true) || it.noPeraturan?.contains(query, ignoreCase = true) == true
+    }
+
+@Composable
+fun barColors() = TopAppBarDefaults.topAppBarColors(
+    containerColor = colorResource(R.color.purple_500),
+    titleContentColor = Color.White,
+)
+
+@Composable
+fun JdihScreen(
+    viewModel: JdihViewModel,
+    onKategoriClick: (KategoriSatu) -> Unit,
+    onDokumenClick: (id: String) -> Unit,
+) {
+    val dokumen by viewModel.dataDokumen.collectAsState()
+    val kategori by viewModel.dataKategori.collectAsState()
+    val isRefreshing by viewModel.isRefreshing.collectAsState()
+    var query by remember { mutableStateOf("") }
+    var searchMode by remember { mutableStateOf(false) }
+    val hasil = dokumen.cari(query)
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = {
+                    if (searchMode) {
+                        TextField(
+                            value = query,
+                            onValueChange = { query = it },
+                            placeholder = Ui.`lambda$-1669820997`,
+                            leadingIcon = {
+                                IconButton(onClick = { searchMode = false; query = "" }, content = Ui.`lambda$-970126048`)
+                            },
+                            trailingIcon = { IconButton(onClick = { query = "" }, content = Ui.`lambda$-564260078`) },
+                            singleLine = true,
+                            colors = TextFieldDefaults.colors(
+                                focusedContainerColor = Color.Transparent,
+                                unfocusedContainerColor = Color.Transparent,
+                                focusedTextColor = Color.White,
+                                unfocusedTextColor = Color.White,
+                            ),
+                        )
+                    } else {
+                        Ui.`lambda$15358714`()
+                    }
+                },
+                actions = {
+                    if (!searchMode) IconButton(onClick = { searchMode = true }, content = Ui.`lambda$-412775923`)
+                },
+                colors = barColors(),
+            )
+        },
+    ) { padding ->
+        PullToRefreshBox(
+            isRefreshing = isRefreshing,
+            onRefresh = { viewModel.mulaiSinkronisasi() },
+            modifier = Modifier.padding(padding),
+        ) {
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                item {
+                    OutlinedTextField(
+                        value = query,
+                        onValueChange = { query = it },
+                        label = Ui.`lambda$476059991`,
+                        placeholder = Ui.`lambda$697971672`,
+                        leadingIcon = Ui.`lambda$919883353`,
+                        singleLine = true,
+                        modifier = Modifier.fillMaxWidth().padding(16.dp),
+                    )
+                }
+                item(content = Ui.`lambda$1164537270`)
+                item {
+                    LazyHorizontalGrid(
+                        rows = GridCells.Fixed(1),
+                        modifier = Modifier.fillMaxWidth().height(96.dp),
+                        contentPadding = PaddingValues(16.dp, 8.dp),
+                        horizontalArrangement = Arrangement.spacedBy(8.dp),
+                    ) {
+                        items(
+                            kategori.size,
+                            key = JdihScreenKeyLookup({ it.namaJenis }, kategori),
+                            span = JdihScreenSpanLookup({ GridItemSpan(1) }, kategori),
+                            contentType = JdihScreenContentTypeLookup(JdihScreenNoKey, kategori),
+                            itemContent = jdihScreenKategoriItemContent(kategori, onKategoriClick),
+                        )
+                    }
+                }
+                item(content = Ui.`lambda$-1165754498`)
+                items(
+                    hasil.size,
+                    key = JdihScreenKeyLookup({ it.idData }, hasil),
+                    contentType = JdihScreenContentTypeLookup(JdihScreenNoKey, hasil),
+                    itemContent = jdihScreenDokumenItemContent(hasil, onDokumenClick),
+                )
+                if (hasil.isEmpty()) item(content = Ui.`lambda$-526584174`)
+            }
+        }
+    }
+}
 
 @Composable
 fun JdihScreenKategoriCardContent(kategori: KategoriSatu) {
@@ -27,9 +177,8 @@ fun DokumenCard(dokumen: DokumenJdih, onClick: () -> Unit) {
     ) {
         Column(modifier = Modifier.padding(12.dp)) {
             Text(dokumen.judul, fontWeight = FontWeight.SemiBold)
-            listOfNotNull(dokumen.jenis, dokumen.noPeraturan, dokumen.tahun_pengundangan)
-                .filter { it.isNotBlank() }
-                .forEach { Text(it, style = MaterialTheme.typography.bodySmall) }
+            val keterangan = listOfNotNull(dokumen.jenis, dokumen.noPeraturan, dokumen.tahun_pengundangan)
+            Text(keterangan.filter { it.isNotBlank() }.joinToString(" · "), style = MaterialTheme.typography.bodySmall)
         }
     }
 }

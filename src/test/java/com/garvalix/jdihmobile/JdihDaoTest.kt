@@ -13,6 +13,7 @@ class JdihDaoTest {
     @Test
     fun storesReadsAndEmptiesDocumentsAsTheRepositoryDoes() = runBlocking {
         val dao = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).jdihDao()
+        dao.hapusSemua()
         dao.insertSemua(
             listOf(
                 DokumenJdih("1", "Perda Pajak", tanggal_pengundangan = "2023-01-10", jenis = "Peraturan Daerah"),
