@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.ui.focus.FocusRequester
 
-private suspend fun kategoriDetailScrollToTop(
+suspend fun kategoriDetailScrollToTop(
     listState: LazyListState,
     scrollBehavior: TopAppBarScrollBehavior,
     focusRequester: FocusRequester,

@@ -2,6 +2,7 @@ package com.garvalix.jdihmobile
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -14,9 +15,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyHorizontalGrid
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Card
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.MediumTopAppBar
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -30,13 +33,18 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.launch
 import com.garvalix.jdihmobile.`ComposableSingletons$MainActivityKt` as Ui
 
 class MainActivity : ComponentActivity() {
@@ -55,7 +63,14 @@ class MainActivity : ComponentActivity() {
 
 @Composable
 fun JdihApp(viewModel: JdihViewModel) {
-    JdihScreen(viewModel, onKategoriClick = {}, onDokumenClick = {})
+    var kategori by remember { mutableStateOf<KategoriSatu?>(null) }
+    val kategoriTerpilih = kategori
+    if (kategoriTerpilih == null) {
+        JdihScreen(viewModel, onKategoriClick = { kategori = it }, onDokumenClick = {})
+    } else {
+        BackHandler { kategori = null }
+        KategoriDetailScreen(viewModel, kategoriTerpilih, onBack = { kategori = null }, onDokumenClick = {})
+    }
 }
 
 /** Documents whose judul or noPeraturan contains the query, ignoring case; all when it is blank. */
@@ -157,6 +172,60 @@ fun JdihScreen(
                 )
                 if (hasil.isEmpty()) item(content = Ui.`lambda$-526584174`)
             }
+        }
+    }
+}
+
+@Composable
+fun KategoriDetailScreen(
+    viewModel: JdihViewModel,
+    kategori: KategoriSatu,
+    onBack: () -> Unit,
+    onDokumenClick: (id: String) -> Unit,
+) {
+    val dokumen by viewModel.dataDokumen.collectAsState()
+    var query by remember { mutableStateOf("") }
+    val listState = rememberLazyListState()
+    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
+    val focusRequester = remember { FocusRequester() }
+    val scope = rememberCoroutineScope()
+    val hasil = dokumen.filter { it.jenis == kategori.namaJenis }.cari(query)
+    Scaffold(
+        modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
+        topBar = {
+            MediumTopAppBar(
+                title = { Text(kategori.namaJenis) },
+                navigationIcon = { IconButton(onClick = onBack, content = Ui.`lambda$-1074941144`) },
+                actions = {
+                    IconButton(
+                        onClick = { scope.launch { kategoriDetailScrollToTop(listState, scrollBehavior, focusRequester) } },
+                        content = Ui.`lambda$-682002186`,
+                    )
+                },
+                colors = barColors(),
+                scrollBehavior = scrollBehavior,
+            )
+        },
+    ) { padding ->
+        LazyColumn(state = listState, modifier = Modifier.fillMaxSize().padding(padding)) {
+            item {
+                OutlinedTextField(
+                    value = query,
+                    onValueChange = { query = it },
+                    placeholder = Ui.`lambda$819832450`,
+                    leadingIcon = Ui.`lambda$-1245247613`,
+                    trailingIcon = { IconButton(onClick = { query = "" }, content = Ui.`lambda$-653092675`) },
+                    singleLine = true,
+                    modifier = Modifier.fillMaxWidth().padding(16.dp).focusRequester(focusRequester),
+                )
+            }
+            items(
+                hasil.size,
+                key = KategoriDetailKeyLookup({ it.idData }, hasil),
+                contentType = KategoriDetailContentTypeLookup(KategoriDetailNoKey, hasil),
+                itemContent = kategoriDetailDokumenItemContent(hasil, onDokumenClick),
+            )
+            if (hasil.isEmpty()) item(content = Ui.`lambda$272565088`)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.garvalix.jdihmobile
 
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -27,9 +26,6 @@ class HomeScreenTest {
 
     private val judulBaru = "Peraturan Daerah tentang Pajak Daerah dan Retribusi Daerah"
 
-    private fun judulTampil() = compose.onAllNodesWithText(" tentang ", substring = true)
-        .fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].first().text }
-
     private fun tarikUntukSegarkan() {
         compose.onNodeWithText("Dokumen Terbaru").performTouchInput { swipeDown(startY = top, endY = top + 1500f) }
         val viewModel = ViewModelProvider(compose.activity)[JdihViewModel::class.java]
@@ -48,7 +44,7 @@ class HomeScreenTest {
                 "Peraturan Daerah tentang Rencana Tata Ruang Wilayah",
                 "Peraturan Bupati tentang Sistem Pemerintahan Berbasis Elektronik",
             ),
-            judulTampil(),
+            compose.judulTampil(),
         )
         compose.onAllNodesWithText("2 dokumen").assertCountEquals(2)
         compose.onAllNodesWithText("1 dokumen").assertCountEquals(1)

@@ -1,5 +1,6 @@
 package com.garvalix.jdihmobile
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.sun.net.httpserver.HttpServer
@@ -42,3 +43,7 @@ class ServedDocuments : ExternalResource() {
 
 fun ComposeTestRule.waitForText(text: String, present: Boolean = true) =
     waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == present }
+
+/** The titles of the document cards on the screen, top to bottom. */
+fun ComposeTestRule.judulTampil() = onAllNodesWithText(" tentang ", substring = true)
+    .fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].first().text }
