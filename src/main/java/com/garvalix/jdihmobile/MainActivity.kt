@@ -1,5 +1,8 @@
 package com.garvalix.jdihmobile
 
+import android.app.DownloadManager
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
@@ -16,10 +19,14 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyHorizontalGrid
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.MediumTopAppBar
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -35,13 +42,16 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.launch
@@ -64,12 +74,17 @@ class MainActivity : ComponentActivity() {
 @Composable
 fun JdihApp(viewModel: JdihViewModel) {
     var kategori by remember { mutableStateOf<KategoriSatu?>(null) }
+    var dokumenId by remember { mutableStateOf<String?>(null) }
     val kategoriTerpilih = kategori
-    if (kategoriTerpilih == null) {
-        JdihScreen(viewModel, onKategoriClick = { kategori = it }, onDokumenClick = {})
+    val dokumenTerpilih = dokumenId
+    if (dokumenTerpilih != null) {
+        BackHandler { dokumenId = null }
+        DokumenDetailScreen(viewModel, dokumenTerpilih, onBack = { dokumenId = null })
+    } else if (kategoriTerpilih == null) {
+        JdihScreen(viewModel, onKategoriClick = { kategori = it }, onDokumenClick = { dokumenId = it })
     } else {
         BackHandler { kategori = null }
-        KategoriDetailScreen(viewModel, kategoriTerpilih, onBack = { kategori = null }, onDokumenClick = {})
+        KategoriDetailScreen(viewModel, kategoriTerpilih, onBack = { kategori = null }, onDokumenClick = { dokumenId = it })
     }
 }
 
@@ -226,6 +241,58 @@ fun KategoriDetailScreen(
                 itemContent = kategoriDetailDokumenItemContent(hasil, onDokumenClick),
             )
             if (hasil.isEmpty()) item(content = Ui.`lambda$272565088`)
+        }
+    }
+}
+
+@Composable
+fun DokumenDetailScreen(viewModel: JdihViewModel, idData: String, onBack: () -> Unit) {
+    val semua by viewModel.dataDokumen.collectAsState()
+    val dokumen = semua.find { it.idData == idData }
+    if (dokumen == null) {
+        Column(modifier = Modifier.fillMaxSize().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            IconButton(onClick = onBack, modifier = Modifier.align(Alignment.Start), content = Ui.`lambda$-1947625957`)
+            Text("Dokumen tidak tersedia.", modifier = Modifier.padding(vertical = 16.dp))
+            Button(onClick = { viewModel.mulaiSinkronisasi() }, content = Ui.`lambda$-1746644545`)
+        }
+        return
+    }
+    val context = LocalContext.current
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(dokumen.judul, maxLines = 2, overflow = TextOverflow.Ellipsis) },
+                navigationIcon = { IconButton(onClick = onBack, content = Ui.`lambda$854311014`) },
+                colors = barColors(),
+            )
+        },
+    ) { padding ->
+        Column(modifier = Modifier.padding(padding).padding(16.dp).verticalScroll(rememberScrollState())) {
+            listOf(
+                "Nomor" to dokumen.noPeraturan,
+                "Jenis" to dokumen.jenis,
+                "Singkatan" to dokumen.singkatanJenis,
+                "Tahun" to dokumen.tahun_pengundangan,
+                "Tanggal" to dokumen.tanggal_pengundangan,
+                "Bahasa" to dokumen.bahasa,
+                "Status" to dokumen.status,
+            ).forEach { (label, nilai) -> Text("$label: ${nilai ?: "-"}") }
+            Button(
+                onClick = {
+                    val request = DownloadManager.Request(Uri.parse(dokumen.urlDownload)).setTitle(dokumen.judul)
+                        .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                    context.getSystemService(DownloadManager::class.java)?.enqueue(request)
+                },
+                enabled = !dokumen.urlDownload.isNullOrBlank(),
+                modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
+                content = Ui.`lambda$51440723`,
+            )
+            OutlinedButton(
+                onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(dokumen.urlDetailPeraturan))) },
+                enabled = !dokumen.urlDetailPeraturan.isNullOrBlank(),
+                modifier = Modifier.fillMaxWidth(),
+                content = Ui.`lambda$-1638970347`,
+            )
         }
     }
 }

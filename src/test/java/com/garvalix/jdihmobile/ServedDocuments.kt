@@ -20,7 +20,7 @@ class ServedDocuments : ExternalResource() {
     private lateinit var server: HttpServer
 
     override fun before() {
-        Files.copy(Path.of("stubs/dokumen.json"), file, StandardCopyOption.REPLACE_EXISTING)
+        serveSample()
         server = DocumentsApiStub.start(0, file)
         System.setProperty("jdih.baseUrl", "http://127.0.0.1:${server.address.port}/")
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
@@ -29,6 +29,10 @@ class ServedDocuments : ExternalResource() {
     override fun after() {
         server.stop(0)
         Files.deleteIfExists(file)
+    }
+
+    fun serveSample() {
+        Files.copy(Path.of("stubs/dokumen.json"), file, StandardCopyOption.REPLACE_EXISTING)
     }
 
     fun serve(dokumen: List<DokumenJdih>) {
