@@ -33,6 +33,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
@@ -94,11 +95,12 @@ fun List<DokumenJdih>.cari(query: String): List<DokumenJdih> =
         it.judul.contains(query, ignoreCase = true) || it.noPeraturan?.contains(query, ignoreCase = true) == true
     }
 
+/** A coloured bar, collapsed or not, so the white icons and titles show. */
 @Composable
-fun barColors() = TopAppBarDefaults.topAppBarColors(
-    containerColor = colorResource(R.color.purple_500),
-    titleContentColor = Color.White,
-)
+fun barColors(): TopAppBarColors {
+    val warna = colorResource(R.color.purple_500)
+    return TopAppBarDefaults.topAppBarColors(containerColor = warna, scrolledContainerColor = warna, titleContentColor = Color.White)
+}
 
 @Composable
 fun JdihScreen(
