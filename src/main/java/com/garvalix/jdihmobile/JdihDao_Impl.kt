@@ -107,9 +107,9 @@ public class JdihDao_Impl(
   }
 
   public override fun getAllDokumen(): Flow<List<DokumenJdih>> {
-    // The date column is text, so DESC compares strings, not dates. SQLite puts NULLs last when
+    // The year column is text, so DESC compares strings, not numbers. SQLite puts NULLs last when
     // sorting DESC.
-    val _sql: String = "SELECT * FROM tabel_dokumen ORDER BY tanggal_pengundangan DESC"
+    val _sql: String = "SELECT * FROM tabel_dokumen ORDER BY tahun_pengundangan DESC"
     // Listing tabel_dokumen makes the Flow emit a fresh list after any write to it, including
     // hapusSemua and insertSemua.
     return createFlow(__db, false, arrayOf("tabel_dokumen")) { _connection ->

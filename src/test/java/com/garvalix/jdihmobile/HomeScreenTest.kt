@@ -38,10 +38,10 @@ class HomeScreenTest {
         compose.onNodeWithText("TRASI MAMAH").assertExists()
         assertEquals(
             listOf(
-                "Peraturan Bupati tentang Tunjangan Kinerja Pegawai",
                 judulBaru,
-                "Keputusan Bupati tentang Tim Penanggulangan Bencana",
+                "Peraturan Bupati tentang Tunjangan Kinerja Pegawai",
                 "Peraturan Daerah tentang Rencana Tata Ruang Wilayah",
+                "Keputusan Bupati tentang Tim Penanggulangan Bencana",
                 "Peraturan Bupati tentang Sistem Pemerintahan Berbasis Elektronik",
             ),
             compose.judulTampil(),
