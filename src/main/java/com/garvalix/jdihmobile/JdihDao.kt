@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -29,4 +30,13 @@ interface JdihDao {
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertSemua(dokumenList: List<DokumenJdih>)
+
+    /**
+     * Delete and insert share one transaction, so a failed or cancelled insert keeps the old rows.
+     */
+    @Transaction
+    suspend fun gantiSemua(dokumenList: List<DokumenJdih>) {
+        hapusSemua()
+        insertSemua(dokumenList)
+    }
 }

@@ -4,6 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import kotlinx.coroutines.flow.Flow
@@ -254,6 +255,10 @@ public class JdihDao_Impl(
     _connection.prepare(_sql).use { _stmt ->
       _stmt.step()
     }
+  }
+
+  public override suspend fun gantiSemua(dokumenList: List<DokumenJdih>): Unit = performInTransactionSuspending(__db) {
+    super.gantiSemua(dokumenList)
   }
 
   public companion object {

@@ -20,11 +20,8 @@ class JdihRepository(
             // 1. Ambil data terbaru dari internet
             val dataBaru = api.getSemuaDokumen()
 
-            // 2. Bersihkan data lama di HP
-            dao.hapusSemua()
-
-            // 3. Masukkan data baru ke database lokal
-            dao.insertSemua(dataBaru)
+            // 2. Bersihkan data lama di HP dan 3. masukkan data baru, dalam satu transaksi
+            dao.gantiSemua(dataBaru)
 
             Log.d("JdihRepository", "Berhasil menyimpan ${dataBaru.size} dokumen ke lokal.")
         } catch (e: Exception) {

@@ -13,8 +13,7 @@ class JdihDaoTest {
     @Test
     fun storesReadsAndEmptiesDocumentsAsTheRepositoryDoes() = runBlocking {
         val dao = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).jdihDao()
-        dao.hapusSemua()
-        dao.insertSemua(
+        dao.gantiSemua(
             listOf(
                 DokumenJdih("1", "Perda Pajak", tahun_pengundangan = "2023", tanggal_pengundangan = "2023-01-10", jenis = "Peraturan Daerah"),
                 DokumenJdih("2", "Perbup Retribusi", tahun_pengundangan = "2024", tanggal_pengundangan = "2024-05-02", jenis = "Peraturan Bupati"),
