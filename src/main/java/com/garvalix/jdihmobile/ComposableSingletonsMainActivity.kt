@@ -37,28 +37,28 @@ import androidx.compose.ui.unit.sp
 @Suppress("ClassName")
 object `ComposableSingletons$MainActivityKt` {
   // Search field placeholder
-  internal var `lambda$-1669820997`: @Composable () -> Unit = {
+  internal var jdihScreenBarSearchPlaceholder: @Composable () -> Unit = {
     Text("Ketik kata kunci...", color = Color.White.copy(alpha = 0.7f))
   }
 
   /**
    * White tint assumes a coloured bar behind the icon.
    */
-  internal var `lambda$-970126048`: @Composable () -> Unit = {
+  internal var jdihScreenCloseSearchIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Kembali", tint = Color.White)
   }
 
-  internal var `lambda$-564260078`: @Composable () -> Unit = {
+  internal var jdihScreenClearIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Clear, contentDescription = "Hapus", tint = Color.White)
   }
 
   // App logo inside the header's round surface
-  internal var `lambda$213938459`: @Composable () -> Unit = {
+  internal var jdihScreenLogo: @Composable () -> Unit = {
     Image(painter = painterResource(R.drawable.icon_app), contentDescription = "Logo Instansi")
   }
 
   // Header with logo, app name and tagline
-  internal var `lambda$15358714`: @Composable () -> Unit = {
+  internal var jdihScreenHeader: @Composable () -> Unit = {
     Row(verticalAlignment = Alignment.CenterVertically) {
       // Surface clips its content to CircleShape. The logo image has no size of its own, so the
       // 56.dp circle sets its bounds.
@@ -66,7 +66,7 @@ object `ComposableSingletons$MainActivityKt` {
         modifier = Modifier.size(56.dp),
         shape = CircleShape,
         color = Color.White,
-        content = `lambda$213938459`,
+        content = jdihScreenLogo,
       )
       // The header lambda reads the logo property each time it composes, so reassigning that var
       // changes the header as well.
@@ -98,32 +98,32 @@ object `ComposableSingletons$MainActivityKt` {
     }
   }
 
-  internal var `lambda$-412775923`: @Composable () -> Unit = {
+  internal var jdihScreenOpenSearchIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Search, contentDescription = "Cari", tint = Color.White)
   }
 
-  internal var `lambda$476059991`: @Composable () -> Unit = {
+  internal var jdihScreenSearchLabel: @Composable () -> Unit = {
     Text("Cari Produk Hukum...")
   }
 
-  internal var `lambda$697971672`: @Composable () -> Unit = {
+  internal var jdihScreenSearchPlaceholder: @Composable () -> Unit = {
     Text("Ketik judul atau nomor peraturan")
   }
 
-  internal var `lambda$919883353`: @Composable () -> Unit = {
+  internal var jdihScreenSearchFieldIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Search, contentDescription = "Ikon Cari")
   }
 
-  internal var `lambda$1164537270`: @Composable LazyItemScope.() -> Unit = {
+  internal var jdihScreenKategoriTitle: @Composable LazyItemScope.() -> Unit = {
     Text("Kategori", modifier = Modifier.padding(start = 16.dp, top = 16.dp))
   }
 
-  internal var `lambda$-1165754498`: @Composable LazyItemScope.() -> Unit = {
+  internal var jdihScreenDokumenTitle: @Composable LazyItemScope.() -> Unit = {
     Text("Dokumen Terbaru", modifier = Modifier.fillMaxSize())
   }
 
   // Empty result message
-  internal var `lambda$-526584174`: @Composable LazyItemScope.() -> Unit = {
+  internal var jdihScreenEmptyResult: @Composable LazyItemScope.() -> Unit = {
     Box(
       modifier = Modifier.fillMaxWidth().padding(top = 32.dp),
       contentAlignment = Alignment.Center,
@@ -132,31 +132,31 @@ object `ComposableSingletons$MainActivityKt` {
     }
   }
 
-  internal var `lambda$-1074941144`: @Composable () -> Unit = {
+  internal var kategoriDetailBackIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Kembali", tint = Color.White)
   }
 
-  internal var `lambda$-682002186`: @Composable () -> Unit = {
+  internal var kategoriDetailSearchActionIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Search, contentDescription = "Cari", tint = Color.White)
   }
 
-  internal var `lambda$819832450`: @Composable () -> Unit = {
+  internal var kategoriDetailSearchPlaceholder: @Composable () -> Unit = {
     Text("Cari di kategori ini...")
   }
 
   /**
    * A null contentDescription marks the icon as decorative, so screen readers skip it.
    */
-  internal var `lambda$-1245247613`: @Composable () -> Unit = {
+  internal var kategoriDetailSearchFieldIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Search, contentDescription = null)
   }
 
-  internal var `lambda$-653092675`: @Composable () -> Unit = {
+  internal var kategoriDetailClearIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Clear, contentDescription = "Hapus")
   }
 
   // Empty result message
-  internal var `lambda$272565088`: @Composable LazyItemScope.() -> Unit = {
+  internal var kategoriDetailEmptyResult: @Composable LazyItemScope.() -> Unit = {
     Box(
       modifier = Modifier.fillMaxWidth().padding(top = 32.dp),
       contentAlignment = Alignment.Center,
@@ -167,19 +167,19 @@ object `ComposableSingletons$MainActivityKt` {
     }
   }
 
-  internal var `lambda$854311014`: @Composable () -> Unit = {
+  internal var dokumenDetailBackIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Kembali", tint = Color.White)
   }
 
   // Download button content
-  internal var `lambda$51440723`: @Composable RowScope.() -> Unit = {
+  internal var dokumenDetailUnduhContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Default.Download, contentDescription = null)
     Spacer(Modifier.width(8.dp))
     Text("Unduh")
   }
 
   // Read button content
-  internal var `lambda$-1638970347`: @Composable RowScope.() -> Unit = {
+  internal var dokumenDetailBacaContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Default.Visibility, contentDescription = null)
     Spacer(Modifier.width(8.dp))
     Text("Baca")
@@ -188,12 +188,12 @@ object `ComposableSingletons$MainActivityKt` {
   /**
    * With no tint, this icon takes the surrounding content color, unlike the white back icons.
    */
-  internal var `lambda$-1947625957`: @Composable () -> Unit = {
+  internal var dokumenDetailNotFoundBackIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Kembali")
   }
 
   // Retry button content
-  internal var `lambda$-1746644545`: @Composable RowScope.() -> Unit = {
+  internal var dokumenDetailCobaLagiContent: @Composable RowScope.() -> Unit = {
     Text("Coba Lagi", color = Color.White)
   }
 }

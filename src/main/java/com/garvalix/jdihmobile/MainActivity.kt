@@ -122,11 +122,11 @@ fun JdihScreen(
                         TextField(
                             value = query,
                             onValueChange = { query = it },
-                            placeholder = Ui.`lambda$-1669820997`,
+                            placeholder = Ui.jdihScreenBarSearchPlaceholder,
                             leadingIcon = {
-                                IconButton(onClick = { searchMode = false; query = "" }, content = Ui.`lambda$-970126048`)
+                                IconButton(onClick = { searchMode = false; query = "" }, content = Ui.jdihScreenCloseSearchIcon)
                             },
-                            trailingIcon = { IconButton(onClick = { query = "" }, content = Ui.`lambda$-564260078`) },
+                            trailingIcon = { IconButton(onClick = { query = "" }, content = Ui.jdihScreenClearIcon) },
                             singleLine = true,
                             colors = TextFieldDefaults.colors(
                                 focusedContainerColor = Color.Transparent,
@@ -136,11 +136,11 @@ fun JdihScreen(
                             ),
                         )
                     } else {
-                        Ui.`lambda$15358714`()
+                        Ui.jdihScreenHeader()
                     }
                 },
                 actions = {
-                    if (!searchMode) IconButton(onClick = { searchMode = true }, content = Ui.`lambda$-412775923`)
+                    if (!searchMode) IconButton(onClick = { searchMode = true }, content = Ui.jdihScreenOpenSearchIcon)
                 },
                 colors = barColors(),
             )
@@ -156,14 +156,14 @@ fun JdihScreen(
                     OutlinedTextField(
                         value = query,
                         onValueChange = { query = it },
-                        label = Ui.`lambda$476059991`,
-                        placeholder = Ui.`lambda$697971672`,
-                        leadingIcon = Ui.`lambda$919883353`,
+                        label = Ui.jdihScreenSearchLabel,
+                        placeholder = Ui.jdihScreenSearchPlaceholder,
+                        leadingIcon = Ui.jdihScreenSearchFieldIcon,
                         singleLine = true,
                         modifier = Modifier.fillMaxWidth().padding(16.dp),
                     )
                 }
-                item(content = Ui.`lambda$1164537270`)
+                item(content = Ui.jdihScreenKategoriTitle)
                 item {
                     LazyHorizontalGrid(
                         rows = GridCells.Fixed(1),
@@ -180,14 +180,14 @@ fun JdihScreen(
                         )
                     }
                 }
-                item(content = Ui.`lambda$-1165754498`)
+                item(content = Ui.jdihScreenDokumenTitle)
                 items(
                     hasil.size,
                     key = JdihScreenKeyLookup({ it.idData }, hasil),
                     contentType = JdihScreenContentTypeLookup(JdihScreenNoKey, hasil),
                     itemContent = jdihScreenDokumenItemContent(hasil, onDokumenClick),
                 )
-                if (hasil.isEmpty()) item(content = Ui.`lambda$-526584174`)
+                if (hasil.isEmpty()) item(content = Ui.jdihScreenEmptyResult)
             }
         }
     }
@@ -212,11 +212,11 @@ fun KategoriDetailScreen(
         topBar = {
             MediumTopAppBar(
                 title = { Text(kategori.namaJenis) },
-                navigationIcon = { IconButton(onClick = onBack, content = Ui.`lambda$-1074941144`) },
+                navigationIcon = { IconButton(onClick = onBack, content = Ui.kategoriDetailBackIcon) },
                 actions = {
                     IconButton(
                         onClick = { scope.launch { kategoriDetailScrollToTop(listState, scrollBehavior, focusRequester) } },
-                        content = Ui.`lambda$-682002186`,
+                        content = Ui.kategoriDetailSearchActionIcon,
                     )
                 },
                 colors = barColors(),
@@ -229,9 +229,9 @@ fun KategoriDetailScreen(
                 OutlinedTextField(
                     value = query,
                     onValueChange = { query = it },
-                    placeholder = Ui.`lambda$819832450`,
-                    leadingIcon = Ui.`lambda$-1245247613`,
-                    trailingIcon = { IconButton(onClick = { query = "" }, content = Ui.`lambda$-653092675`) },
+                    placeholder = Ui.kategoriDetailSearchPlaceholder,
+                    leadingIcon = Ui.kategoriDetailSearchFieldIcon,
+                    trailingIcon = { IconButton(onClick = { query = "" }, content = Ui.kategoriDetailClearIcon) },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth().padding(16.dp).focusRequester(focusRequester),
                 )
@@ -242,7 +242,7 @@ fun KategoriDetailScreen(
                 contentType = KategoriDetailContentTypeLookup(KategoriDetailNoKey, hasil),
                 itemContent = kategoriDetailDokumenItemContent(hasil, onDokumenClick),
             )
-            if (hasil.isEmpty()) item(content = Ui.`lambda$272565088`)
+            if (hasil.isEmpty()) item(content = Ui.kategoriDetailEmptyResult)
         }
     }
 }
@@ -253,9 +253,9 @@ fun DokumenDetailScreen(viewModel: JdihViewModel, idData: String, onBack: () -> 
     val dokumen = semua.find { it.idData == idData }
     if (dokumen == null) {
         Column(modifier = Modifier.fillMaxSize().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            IconButton(onClick = onBack, modifier = Modifier.align(Alignment.Start), content = Ui.`lambda$-1947625957`)
+            IconButton(onClick = onBack, modifier = Modifier.align(Alignment.Start), content = Ui.dokumenDetailNotFoundBackIcon)
             Text("Dokumen tidak tersedia.", modifier = Modifier.padding(vertical = 16.dp))
-            Button(onClick = { viewModel.mulaiSinkronisasi() }, content = Ui.`lambda$-1746644545`)
+            Button(onClick = { viewModel.mulaiSinkronisasi() }, content = Ui.dokumenDetailCobaLagiContent)
         }
         return
     }
@@ -264,7 +264,7 @@ fun DokumenDetailScreen(viewModel: JdihViewModel, idData: String, onBack: () -> 
         topBar = {
             TopAppBar(
                 title = { Text(dokumen.judul, maxLines = 2, overflow = TextOverflow.Ellipsis) },
-                navigationIcon = { IconButton(onClick = onBack, content = Ui.`lambda$854311014`) },
+                navigationIcon = { IconButton(onClick = onBack, content = Ui.dokumenDetailBackIcon) },
                 colors = barColors(),
             )
         },
@@ -287,13 +287,13 @@ fun DokumenDetailScreen(viewModel: JdihViewModel, idData: String, onBack: () -> 
                 },
                 enabled = !dokumen.urlDownload.isNullOrBlank(),
                 modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
-                content = Ui.`lambda$51440723`,
+                content = Ui.dokumenDetailUnduhContent,
             )
             OutlinedButton(
                 onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(dokumen.urlDetailPeraturan))) },
                 enabled = !dokumen.urlDetailPeraturan.isNullOrBlank(),
                 modifier = Modifier.fillMaxWidth(),
-                content = Ui.`lambda$-1638970347`,
+                content = Ui.dokumenDetailBacaContent,
             )
         }
     }
