@@ -8,8 +8,6 @@ class JdihScreenContentTypeLookup<T>(
     private val items: List<T>,
 ) : Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
-        val it = items[index]
-        val item = it
-        return contentType(item)
+        return contentType(items[index])
     }
 }

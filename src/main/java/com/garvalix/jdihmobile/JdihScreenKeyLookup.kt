@@ -8,8 +8,6 @@ class JdihScreenKeyLookup<T>(
     private val items: List<T>,
 ) : Function1<Int, Any> {
     override fun invoke(index: Int): Any {
-        val it = items[index]
-        val item = it
-        return key(item)
+        return key(items[index])
     }
 }

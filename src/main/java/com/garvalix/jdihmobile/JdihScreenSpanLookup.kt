@@ -15,8 +15,6 @@ class JdihScreenSpanLookup<T>(
         scope: LazyGridItemSpanScope,
         index: Int,
     ): GridItemSpan {
-        val it = items[index]
-        val item = it
-        return span(scope, item)
+        return span(scope, items[index])
     }
 }
